@@ -20,8 +20,8 @@ public class Main {
 
 	public static void main(String[] args) throws ClientProtocolException,
 			IOException {
-		// Only an empty argument list shows the help table; any arguments at all trigger a post.
-		if (args.length > 0) {
+		// Arguments with a -url value trigger a post; without one, the help table is shown.
+		if (args.length > 0 && getCommandValue(POST_URL, args) != null) {
 
 			String postURL = getCommandValue(POST_URL, args);
 			CopyBranchBaselinesRequest request = new CopyBranchBaselinesRequest(

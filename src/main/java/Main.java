@@ -21,9 +21,9 @@ public class Main {
 	public static void main(String[] args) throws ClientProtocolException,
 			IOException {
 		// Arguments with a -url value trigger a post; without one, the help table is shown.
-		if (args.length > 0 && getCommandValue(POST_URL, args) != null) {
+		String postURL = getCommandValue(POST_URL, args);
+		if (postURL != null) {
 
-			String postURL = getCommandValue(POST_URL, args);
 			CopyBranchBaselinesRequest request = new CopyBranchBaselinesRequest(
 					postURL);
 

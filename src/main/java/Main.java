@@ -85,8 +85,7 @@ public class Main {
 		// position yields null.
 		int indexOfCommand = Arrays.asList(commands).indexOf(command);
 		if (indexOfCommand >= 0 && indexOfCommand + 1 < commands.length) {
-			String commandValue = commands[indexOfCommand + 1];
-			return commandValue;
+			return commands[indexOfCommand + 1];
 		}
 		return null;
 	}

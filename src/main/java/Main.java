@@ -57,8 +57,7 @@ public class Main {
 				command.setDeleteSourceBranch(Boolean.parseBoolean(deleteSourceBranch));
 			}
 			
-			String result = request.post(command);
-			System.out.println(result);
+			System.out.println(request.post(command));
 		} else {
 			System.out.println(getMenu());
 		}
